@@ -169,12 +169,14 @@ public class GifActivity extends AppCompatActivity implements TabLayout.OnTabSel
     }
 
     private void refreshContent() {
-        // This does not refetch anything. After 5 s it redraws the current adapter and stops the
-        // spinner. gifGridAdapter is null until the first response arrives.
+        // This does not refetch anything. After 5 s it redraws the current adapter, if the first
+        // response has made one, and stops the spinner.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                GifActivity.this.gifGridAdapter.notifyDataSetChanged();
+                if (GifActivity.this.gifGridAdapter != null) {
+                    GifActivity.this.gifGridAdapter.notifyDataSetChanged();
+                }
                 GifActivity.this.gridgif.invalidateViews();
                 GifActivity.this.gridgif.refreshDrawableState();
                 GifActivity.this.swipeRefreshLayout.setRefreshing(false);

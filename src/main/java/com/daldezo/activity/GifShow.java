@@ -178,15 +178,14 @@ public class GifShow extends AppCompatActivity implements View.OnClickListener {
                 @Override
                 public void onCompleted(Exception e, File result) {
                     Toast.makeText(GifShow.this, "completed", 0).show();
-                }
-            });
-            // The scan is started right away, not from the completion callback, so it can run
-            // before the file is written.
-            MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                @Override
-                public void onScanCompleted(String path, Uri uri) {
-                    Log.i("ExternalStorage", "Scanned " + path + ":");
-                    Log.i("ExternalStorage", "-> uri=" + uri);
+                    // The scan starts once the file is written.
+                    MediaScannerConnection.scanFile(GifShow.this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                        @Override
+                        public void onScanCompleted(String path, Uri uri) {
+                            Log.i("ExternalStorage", "Scanned " + path + ":");
+                            Log.i("ExternalStorage", "-> uri=" + uri);
+                        }
+                    });
                 }
             });
         }

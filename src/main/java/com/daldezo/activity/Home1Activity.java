@@ -75,8 +75,7 @@ public class Home1Activity extends AppCompatActivity implements ItemClickSupport
         rlist = new ArrayList();
         txtmoreapp = (TextView) findViewById(R.id.txtmoreapp);
         new UniqueDeviceID().getUniqueID(getApplicationContext());
-        // Results from this call land in UniqueDeviceID.moreappList, which the adapter in callApi
-        // shows instead of rlist.
+        // Shows txtmoreapp once the more-apps list has items; the list itself comes from callApi.
         new UniqueDeviceID().getMoreApp(getApplicationContext(),"1");
 
         mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
@@ -103,9 +102,7 @@ public class Home1Activity extends AppCompatActivity implements ItemClickSupport
 
     @Override
     public void onItemClicked(RecyclerView recyclerView, int position, View v) {
-        // Positions come from the adapter's list (UniqueDeviceID.moreappList) but are looked up in
-        // rlist; both must hold the same items in the same order or this opens the wrong url or
-        // throws IndexOutOfBounds.
+        // Positions come from the adapter, which shows rlist, so they index the same list here.
         Intent intent=new Intent("android.intent.action.VIEW", Uri.parse(rlist.get(position).url));
         startActivity(intent);
     }
@@ -131,10 +128,8 @@ public class Home1Activity extends AppCompatActivity implements ItemClickSupport
                                 RecycleModel recycleModel = new RecycleModel(name, url, des);
                                 rlist.add(recycleModel);
                             }
-                            // The adapter is built on UniqueDeviceID.moreappList, not on rlist; if
-                            // that list is still empty when this response arrives, nothing is
-                            // shown.
-                            RecyclerViewAdapter adapterData = new RecyclerViewAdapter(getApplicationContext(), UniqueDeviceID.moreappList);
+                            // The adapter shows rlist, the list onItemClicked reads.
+                            RecyclerViewAdapter adapterData = new RecyclerViewAdapter(getApplicationContext(), rlist);
 
                             myList.setAdapter(adapterData);
 

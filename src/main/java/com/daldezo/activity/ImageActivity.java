@@ -118,6 +118,11 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
                             JSONObject jsonObject = new JSONObject(response);
 
                             JSONArray aray = jsonObject.getJSONArray("result");
+                            // The popular answer replaces the list and restarts paging, as
+                            // callApi's page 1 does.
+                            Constants.img_list.removeAll(Constants.img_list);
+                            Constants.dflag = true;
+                            preLast = 0;
                             for (int j = 0; j < aray.length(); j++) {
                                 JSONObject catObj = aray.getJSONObject(j);
                                 String st_image = catObj.getString("st_image");
@@ -126,7 +131,7 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
                                 Constants.img_list.add(imageModel);
                             }
                         // The adapter is only created here, so until popularApi succeeds
-                        // imageAdapter is null and refreshContent would throw.
+                        // imageAdapter is null and refreshContent skips the redraw.
                         imageAdapter = new ImageAdapter(getApplicationContext(), Constants.img_list);
                         gridimg.setAdapter(imageAdapter);
                         } catch (Exception e) {
@@ -160,11 +165,14 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
                             int total_rec=jsonObject.getInt("total_rec");
                             JSONArray aray = jsonObject.getJSONArray("result");
 
-                            // Page 1 replaces the list; later pages append to it. The list is
-                            // cleared only after the reply arrives, so old items stay visible
-                            // until then.
+                            // Page 1 replaces the list and restarts paging; later pages append to
+                            // it. The list is cleared only after the reply arrives, so old items
+                            // stay visible until then, and the old tab's paging state keeps their
+                            // end from asking the new tab for a page.
                             if (Constants.page == 1) {
                                 Constants.img_list.removeAll(Constants.img_list);
+                                Constants.dflag = true;
+                                preLast = 0;
                             }
                             for (int j = 0; j < aray.length(); j++) {
                                 JSONObject catObj = aray.getJSONObject(j);
@@ -217,8 +225,6 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
         showDialog();
         pos=tab.getPosition();
         if (tab.getPosition()==0){
-            // popularApi adds to img_list without clearing it, so going back to tab 0 appends the
-            // popular items after whatever the list already holds.
             popularApi();
         }
         else {
@@ -261,8 +267,7 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
         if (lastItem == totalItemCount) {
 
             // preLast keeps repeated scroll callbacks at the same end position from sending the
-            // same page again; it is not reset on tab change, so a new tab whose end lands on the
-            // same count will not load its next page.
+            // same page again; a new tab's first answer resets it.
             if (Constants.dflag && preLast!=lastItem) {
             //to avoid multiple calls for last item
             showDialog();
@@ -283,12 +288,14 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
         return super.onSupportNavigateUp();
     }
     private void refreshContent() {
-        // The refresh fetches nothing; after 5000 ms it only redraws the current list and stops
-        // the spinner.
+        // The refresh fetches nothing; after 5000 ms it only redraws the current list, once there
+        // is an adapter, and stops the spinner.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                imageAdapter.notifyDataSetChanged();
+                if (imageAdapter != null) {
+                    imageAdapter.notifyDataSetChanged();
+                }
                 gridimg.invalidateViews();
                 gridimg.refreshDrawableState();
                 swipeRefreshLayout.setRefreshing(false);
