@@ -28,9 +28,7 @@ public class MyApplication extends Application {
     }
 
     public void showInterstitial() {
-        if (mInterstitialAd.isLoaded()) {
-            mInterstitialAd.show();
-        }
+        mInterstitialAd.show();
     }
 
     public void loadInterAd() {
@@ -38,9 +36,7 @@ public class MyApplication extends Application {
     }
 
     public void fshowInterstitial() {
-        if (interstitial_Ad.isAdLoaded()) {
-            interstitial_Ad.showAd();
-        }
+        interstitial_Ad.showAd();
     }
 
     public void floadInterAd() {
