@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.daldezo.MyApplication;
@@ -35,7 +36,7 @@ public class HomeTest extends AppCase {
         for (int i = 0; i < 3; i++) {
             View entry = home.findViewById(entries[i]);
             assertTrue(entry.isShown());
-            assertEquals(words[i], ((TextView) ((android.view.ViewGroup) entry).getChildAt(0)).getText().toString());
+            assertEquals(words[i], ((TextView) ((ViewGroup) entry).getChildAt(0)).getText().toString());
         }
     }
 
