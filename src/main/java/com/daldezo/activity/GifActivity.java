@@ -118,6 +118,7 @@ public class GifActivity extends AppCompatActivity implements TabLayout.OnTabSel
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                GifActivity.hideDialog();
                 Log.e("error", "" + error);
             }
         });

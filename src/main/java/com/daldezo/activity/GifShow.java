@@ -141,7 +141,11 @@ public class GifShow extends AppCompatActivity implements View.OnClickListener {
             }).write(new File(myDir, this.catname + this.pos + ".gif")).setCallback(new FutureCallback<File>() {
                 @Override
                 public void onCompleted(Exception e, File result) {
-                    // The chooser opens even when the download failed, because e is not checked.
+                    // A failed download opens no chooser.
+                    if (e != null) {
+                        Toast.makeText(GifShow.this, "failed", 0).show();
+                        return;
+                    }
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("*/*");
                     shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), GifShow.this.getPackageName() + "/GIF/" + GifShow.this.catname + GifShow.this.pos + ".gif")));
@@ -156,12 +160,13 @@ public class GifShow extends AppCompatActivity implements View.OnClickListener {
         }
         if (view == this.save) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                // The permission request is asynchronous. The download below runs immediately,
-                // without waiting for the user's answer.
+                // The permission request is asynchronous. The save goes on from
+                // onRequestPermissionsResult once the user allows it.
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, this.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, this.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
                 }
+                return;
             }
             String root2 = Environment.getExternalStorageDirectory().toString();
             File myDir2 = new File(root2, "/" + getPackageName() + "/GIF");
@@ -177,6 +182,10 @@ public class GifShow extends AppCompatActivity implements View.OnClickListener {
             }).write(file).setCallback(new FutureCallback<File>() {
                 @Override
                 public void onCompleted(Exception e, File result) {
+                    if (e != null) {
+                        Toast.makeText(GifShow.this, "failed", 0).show();
+                        return;
+                    }
                     Toast.makeText(GifShow.this, "completed", 0).show();
                     // The scan starts once the file is written.
                     MediaScannerConnection.scanFile(GifShow.this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -194,6 +203,14 @@ public class GifShow extends AppCompatActivity implements View.OnClickListener {
         }
         if (view == this.next) {
             selectnextImage();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == this.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            onClick(this.save);
         }
     }
 }

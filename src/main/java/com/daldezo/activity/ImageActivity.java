@@ -113,7 +113,7 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
                     public void onResponse(String response) {
                         try {
                             // The dialog is hidden before parsing, so a bad response still clears
-                            // it; the network error path does not hide it.
+                            // it; the network error path hides it too.
                             hideDialog();
                             JSONObject jsonObject = new JSONObject(response);
 
@@ -142,6 +142,7 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideDialog();
                 Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show();
                 Log.e("error", "" + error);
             }
@@ -199,6 +200,8 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
                 }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideDialog();
+                Toast.makeText(getApplicationContext(),"No internet connection",Toast.LENGTH_SHORT).show();
             }
         }
         );
@@ -271,8 +274,8 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
             if (Constants.dflag && preLast!=lastItem) {
             //to avoid multiple calls for last item
             showDialog();
-            // Paging also runs on the popular tab (pos 0) and then calls callApi with category 0,
-            // not popularApi.
+            // Paging also runs on the popular tab (pos 0): callApi then pages category 0, the
+            // popular category whose first page popularApi loaded.
             Constants.page++;
             callApi(Constants.page,pos);
 

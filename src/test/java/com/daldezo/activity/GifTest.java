@@ -1,6 +1,7 @@
 package com.daldezo.activity;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,9 +60,12 @@ public class GifTest extends AppCase {
     }
 
     @Test
-    public void pullToRefreshBeforeTheFirstAnswerDoesNotCrash() {
+    public void withTheBackendDownLoadingEndsAndPullToRefreshDoesNotCrash() throws Exception {
         backend.stop();
-        assertRefreshEnds(openGif());
+        GifActivity gif = openGif();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(Wait.until(() -> !loading.isShowing()));
+        assertRefreshEnds(gif);
     }
 
     private GifShow openShow() throws Exception {
@@ -122,9 +128,13 @@ public class GifTest extends AppCase {
         GifShow show = openShow();
         show.findViewById(R.id.next).performClick();
         show.findViewById(R.id.save).performClick();
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
-        assertTrue(Arrays.asList(shadowOf(show).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        String[] asked = shadowOf(show).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         String gif = new File(Environment.getExternalStorageDirectory(), "com.daldezo/GIF/Love1.gif").getPath();
+        assertFalse(new File(gif).getParentFile().exists());
+
+        shadowOf(show).grantPermissions(asked);
+        show.onRequestPermissionsResult(100, asked, new int[asked.length]);
         assertTrue(Wait.until(() -> "completed".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(Collections.singleton(gif), ShadowMediaScannerConnection.getSavedPaths());
         assertEquals(55, new File(gif).length());

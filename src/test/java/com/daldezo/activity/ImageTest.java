@@ -1,5 +1,6 @@
 package com.daldezo.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.GridView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,9 +67,15 @@ public class ImageTest extends AppCase {
     }
 
     @Test
-    public void pullToRefreshBeforeTheFirstAnswerDoesNotCrash() {
+    public void withTheBackendDownLoadingEndsAndPullToRefreshDoesNotCrash() throws Exception {
         backend.stop();
-        assertRefreshEnds(openImage());
+        ImageActivity image = openImage();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(Wait.until(() -> !loading.isShowing()));
+        ((TabLayout) image.findViewById(R.id.tabs)).getTabAt(1).select();
+        assertTrue(loading.isShowing());
+        assertTrue(Wait.until(() -> !loading.isShowing()));
+        assertRefreshEnds(image);
     }
 
     @Test
