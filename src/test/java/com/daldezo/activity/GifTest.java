@@ -135,6 +135,7 @@ public class GifTest extends AppCase {
 
         shadowOf(show).grantPermissions(asked);
         show.onRequestPermissionsResult(100, asked, new int[asked.length]);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
         assertTrue(Wait.until(() -> "completed".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(Collections.singleton(gif), ShadowMediaScannerConnection.getSavedPaths());
         assertEquals(55, new File(gif).length());
