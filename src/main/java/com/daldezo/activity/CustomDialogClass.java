@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -45,9 +46,8 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Window feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView, or
-        // the framework throws.
-        requestWindowFeature(1);
+        // Window features have to be requested before setContentView, or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_dialog);
         this.yes = (Button) findViewById(R.id.btn_yes);
         this.no = (Button) findViewById(R.id.btn_no);

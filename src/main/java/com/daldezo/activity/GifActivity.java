@@ -17,6 +17,7 @@ import com.daldezo.R;
 import com.daldezo.adapter.GifGridAdapter;
 import com.daldezo.constant.Constants;
 import com.daldezo.model.GifModel;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -92,10 +93,10 @@ public class GifActivity extends AppCompatActivity implements TabLayout.OnTabSel
 
     /**
      * Fetches one category, whose id is appended to gifURL, and fills the shared list from the
-     * "message" string array. Method 0 is GET.
+     * "message" string array.
      */
     void callApi(int pos) {
-        StringRequest jsObjRequest = new StringRequest(0, Constants.gifURL + Constants.gif_cat_list.get(pos).id, new Response.Listener<String>() {
+        StringRequest jsObjRequest = new StringRequest(Request.Method.GET, Constants.gifURL + Constants.gif_cat_list.get(pos).id, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

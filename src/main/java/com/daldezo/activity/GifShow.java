@@ -2,6 +2,7 @@ package com.daldezo.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class GifShow extends AppCompatActivity implements View.OnClickListener {
             Ion.with(this.showimg).placeholder(R.drawable.thmbsquare).load(this.gifModel.imgurl);
             return;
         }
-        Toast.makeText(this, "First Image.....!", 0).show();
+        Toast.makeText(this, "First Image.....!", Toast.LENGTH_SHORT).show();
     }
 
     private void selectnextImage() {
@@ -114,7 +115,7 @@ public class GifShow extends AppCompatActivity implements View.OnClickListener {
             Ion.with(this.showimg).placeholder(R.drawable.thmbsquare).load(this.gifModel.imgurl);
             return;
         }
-        Toast.makeText(this, "Last Image....!", 0).show();
+        Toast.makeText(this, "Last Image....!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -143,23 +144,21 @@ public class GifShow extends AppCompatActivity implements View.OnClickListener {
                 public void onCompleted(Exception e, File result) {
                     // A failed download opens no chooser.
                     if (e != null) {
-                        Toast.makeText(GifShow.this, "failed", 0).show();
+                        Toast.makeText(GifShow.this, "failed", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Intent shareIntent = new Intent("android.intent.action.SEND");
                     shareIntent.setType("*/*");
                     shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), GifShow.this.getPackageName() + "/GIF/" + GifShow.this.catname + GifShow.this.pos + ".gif")));
-                    // Flag 2 is write and 1 is read URI permission, for the receiving app.
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    shareIntent.addFlags(2);
-                    shareIntent.addFlags(1);
-                    shareIntent.addFlags(268435456);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     GifShow.this.startActivity(Intent.createChooser(shareIntent, "Share image using"));
                 }
             });
         }
         if (view == this.save) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 // The permission request is asynchronous. The save goes on from
                 // onRequestPermissionsResult once the user allows it.
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, this.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
@@ -183,10 +182,10 @@ public class GifShow extends AppCompatActivity implements View.OnClickListener {
                 @Override
                 public void onCompleted(Exception e, File result) {
                     if (e != null) {
-                        Toast.makeText(GifShow.this, "failed", 0).show();
+                        Toast.makeText(GifShow.this, "failed", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Toast.makeText(GifShow.this, "completed", 0).show();
+                    Toast.makeText(GifShow.this, "completed", Toast.LENGTH_SHORT).show();
                     // The scan starts once the file is written.
                     MediaScannerConnection.scanFile(GifShow.this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
@@ -209,7 +208,7 @@ public class GifShow extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == this.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (requestCode == this.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             onClick(this.save);
         }
     }
