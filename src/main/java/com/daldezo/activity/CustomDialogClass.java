@@ -100,10 +100,9 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
                 }
                 CustomDialogClass.this.nativeAdContainer = (LinearLayout) CustomDialogClass.this.findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(CustomDialogClass.this.getContext());
-                CustomDialogClass customDialogClass = CustomDialogClass.this;
                 // Inflated with attachToRoot false so it takes the container's layout params. It
                 // is then added explicitly on the next line.
-                customDialogClass.adView = (LinearLayout) inflater.inflate(R.layout.nativead, customDialogClass.nativeAdContainer, false);
+                CustomDialogClass.this.adView = (LinearLayout) inflater.inflate(R.layout.nativead, CustomDialogClass.this.nativeAdContainer, false);
                 CustomDialogClass.this.nativeAdContainer.addView(CustomDialogClass.this.adView);
                 ImageView nativeAdIcon = (ImageView) CustomDialogClass.this.adView.findViewById(R.id.native_ad_icon);
                 TextView nativeAdTitle = (TextView) CustomDialogClass.this.adView.findViewById(R.id.native_ad_title);

@@ -167,11 +167,11 @@ public class GifShow extends AppCompatActivity implements View.OnClickListener {
                 }
                 return;
             }
-            String root2 = Environment.getExternalStorageDirectory().toString();
-            File myDir2 = new File(root2, "/" + getPackageName() + "/GIF");
-            File file = new File(myDir2, "/" + this.catname + this.pos + ".gif");
-            if (!myDir2.exists()) {
-                myDir2.mkdirs();
+            String root = Environment.getExternalStorageDirectory().toString();
+            File myDir = new File(root, "/" + getPackageName() + "/GIF");
+            File file = new File(myDir, "/" + this.catname + this.pos + ".gif");
+            if (!myDir.exists()) {
+                myDir.mkdirs();
             }
             Ion.with(getApplicationContext()).load(this.gifModel.imgurl).progressBar(this.progressBar).progressDialog(this.progressDialog).progress(new ProgressCallback() {
                 @Override
