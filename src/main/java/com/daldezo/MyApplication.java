@@ -24,7 +24,7 @@ public class MyApplication extends Application {
         mInterstitialAd.setAdUnitId(getString(R.string.GoogleInterstitial));
         loadInterAd();
         interstitial_Ad = new Interstitial(this, getString(R.string.AppnextInterstitial));
-        floadInterAd();
+        loadAppnextInterAd();
     }
 
     public void showInterstitial() {
@@ -35,11 +35,11 @@ public class MyApplication extends Application {
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
-    public void fshowInterstitial() {
+    public void showAppnextInterstitial() {
         interstitial_Ad.showAd();
     }
 
-    public void floadInterAd() {
+    public void loadAppnextInterAd() {
         interstitial_Ad.loadAd();
     }
 }

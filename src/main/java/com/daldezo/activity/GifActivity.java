@@ -191,11 +191,11 @@ public class GifActivity extends AppCompatActivity implements TabLayout.OnTabSel
         // Any counter value other than 0 or 1 shows no ad and also never opens GifShow.
         switch (Constants.myApp.adcounterGlobal) {
             case 0:
-                googleInterstialShow();
+                googleInterstitialShow();
                 Constants.myApp.adcounterGlobal = 1;
                 return;
             case 1:
-                facbookinterstialShow();
+                appnextInterstitialShow();
                 Constants.myApp.adcounterGlobal = 0;
                 return;
             default:
@@ -203,7 +203,7 @@ public class GifActivity extends AppCompatActivity implements TabLayout.OnTabSel
         }
     }
 
-    public void googleInterstialShow() {
+    public void googleInterstitialShow() {
         // Without a loaded ad, navigation happens at once. With one, it waits for the close
         // callback, which also starts loading the next ad.
         if (Constants.myApp.mInterstitialAd.isLoaded()) {
@@ -221,22 +221,22 @@ public class GifActivity extends AppCompatActivity implements TabLayout.OnTabSel
         callNextActivity();
     }
 
-    public void facbookinterstialShow() {
+    public void appnextInterstitialShow() {
         // A load error after the ad is shown also continues to GifShow, so the user is not left
         // stuck.
         if (Constants.myApp.interstitial_Ad.isAdLoaded()) {
-            Constants.myApp.fshowInterstitial();
+            Constants.myApp.showAppnextInterstitial();
             Constants.myApp.interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
                 @Override
                 public void onAdClosed() {
-                    Constants.myApp.floadInterAd();
+                    Constants.myApp.loadAppnextInterAd();
                     GifActivity.this.callNextActivity();
                 }
             });
             Constants.myApp.interstitial_Ad.setOnAdErrorCallback(new OnAdError() {
                 @Override
                 public void adError(String s) {
-                    Constants.myApp.floadInterAd();
+                    Constants.myApp.loadAppnextInterAd();
                     GifActivity.this.callNextActivity();
                 }
             });

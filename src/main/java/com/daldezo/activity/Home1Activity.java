@@ -186,18 +186,18 @@ public class Home1Activity extends AppCompatActivity implements ItemClickSupport
         switch (Constants.myApp.adcounterGlobal) {
             case 0:
 
-                googleInterstialShow();
+                googleInterstitialShow();
 
                 Constants.myApp.adcounterGlobal = 1;
                 break;
             case 1:
-                facbookinterstialShow();
+                appnextInterstitialShow();
                 Constants.myApp.adcounterGlobal = 0;
                 break;
         }
     }
 
-    public void googleInterstialShow() {
+    public void googleInterstitialShow() {
         if (Constants.myApp.mInterstitialAd.isLoaded()) {
             Constants.myApp.showInterstitial();
             // The listener is set after showInterstitial, so it only takes effect if the ad has
@@ -216,13 +216,13 @@ public class Home1Activity extends AppCompatActivity implements ItemClickSupport
         }
     }
 
-    public void facbookinterstialShow() {
+    public void appnextInterstitialShow() {
         if (Constants.myApp.interstitial_Ad.isAdLoaded()) {
-            Constants.myApp.fshowInterstitial();
+            Constants.myApp.showAppnextInterstitial();
             Constants.myApp.interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
                 @Override
                 public void onAdClosed() {
-                    Constants.myApp.floadInterAd();
+                    Constants.myApp.loadAppnextInterAd();
                     callNextActivity();
                 }
             });
@@ -231,7 +231,7 @@ public class Home1Activity extends AppCompatActivity implements ItemClickSupport
             Constants.myApp.interstitial_Ad.setOnAdErrorCallback(new OnAdError() {
                 @Override
                 public void adError(String error) {
-                    Constants.myApp.floadInterAd();
+                    Constants.myApp.loadAppnextInterAd();
                     callNextActivity();
                 }
             });

@@ -312,17 +312,17 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
         switch (Constants.myApp.adcounterGlobal) {
             case 0:
 
-                googleInterstialShow();
+                googleInterstitialShow();
 
                 Constants.myApp.adcounterGlobal = 1;
                 break;
             case 1:
-                facbookinterstialShow();
+                appnextInterstitialShow();
                 Constants.myApp.adcounterGlobal = 0;
                 break;
         }
     }
-    public void googleInterstialShow() {
+    public void googleInterstitialShow() {
         if (Constants.myApp.mInterstitialAd.isLoaded()) {
             Constants.myApp.showInterstitial();
             // The listener is set after the ad is shown; if it closes before that, ImageShow does
@@ -340,20 +340,20 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
         }
     }
 
-    public void facbookinterstialShow() {
+    public void appnextInterstitialShow() {
         if (Constants.myApp.interstitial_Ad.isAdLoaded()) {
-            Constants.myApp.fshowInterstitial();
+            Constants.myApp.showAppnextInterstitial();
             Constants.myApp.interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
                 @Override
                 public void onAdClosed() {
-                    Constants.myApp.floadInterAd();
+                    Constants.myApp.loadAppnextInterAd();
                     callNextActivity();
                 }
             });
             Constants.myApp.interstitial_Ad.setOnAdErrorCallback(new OnAdError() {
                 @Override
                 public void adError(String error) {
-                    Constants.myApp.floadInterAd();
+                    Constants.myApp.loadAppnextInterAd();
                     callNextActivity();
                 }
             });
