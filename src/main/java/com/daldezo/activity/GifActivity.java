@@ -51,8 +51,8 @@ public class GifActivity extends AppCompatActivity implements TabLayout.OnTabSel
     SwipeRefreshLayout swipeRefreshLayout;
     private TabLayout tabLayout;
     private Toolbar toolbar;
-    int x;
-    int y;
+    int pos;
+    int itemPos;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +96,7 @@ public class GifActivity extends AppCompatActivity implements TabLayout.OnTabSel
      * "message" string array.
      */
     void callApi(int pos) {
-        StringRequest jsObjRequest = new StringRequest(Request.Method.GET, Constants.gifURL + Constants.gif_cat_list.get(pos).id, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, Constants.gifURL + Constants.gif_cat_list.get(pos).id, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -125,15 +125,15 @@ public class GifActivity extends AppCompatActivity implements TabLayout.OnTabSel
         });
         // Each call builds a new Volley queue.
         RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(jsObjRequest);
+        requestQueue.add(request);
     }
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
         showDialog();
-        // x records the category so callNextActivity can pass its title. It is set before the
+        // pos records the category so callNextActivity can pass its title. It is set before the
         // request returns.
-        this.x = tab.getPosition();
+        this.pos = tab.getPosition();
         callApi(tab.getPosition());
     }
 
@@ -146,9 +146,9 @@ public class GifActivity extends AppCompatActivity implements TabLayout.OnTabSel
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // y is the clicked index into gif_list. GifShow receives it as "pos".
-        this.y = i;
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // itemPos is the clicked index into gif_list. GifShow receives it as "pos".
+        this.itemPos = position;
         adShow();
     }
 
@@ -247,8 +247,8 @@ public class GifActivity extends AppCompatActivity implements TabLayout.OnTabSel
 
     private void callNextActivity() {
         Intent intent = new Intent(this, GifShow.class);
-        intent.putExtra("pos", this.y);
-        intent.putExtra("title", Constants.gif_cat_list.get(this.x).title);
+        intent.putExtra("pos", this.itemPos);
+        intent.putExtra("title", Constants.gif_cat_list.get(this.pos).title);
         startActivity(intent);
     }
 }

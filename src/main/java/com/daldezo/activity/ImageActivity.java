@@ -48,9 +48,9 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
     GridView gridimg;
     ImageAdapter imageAdapter;
     /**
-     * pos is the selected tab index; x is the tapped grid position handed to ImageShow.
+     * pos is the selected tab index; itemPos is the tapped grid position handed to ImageShow.
      */
-    int pos,x;
+    int pos,itemPos;
     SwipeRefreshLayout swipeRefreshLayout;
     int preLast;
     private AdView adView;
@@ -251,7 +251,7 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        x=position;
+        itemPos=position;
         adShow();
 
     }
@@ -362,12 +362,12 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
         }
     }
     /**
-     * Must run after x and pos are set; the title uses the tab index, so img_cat_list must still
+     * Must run after itemPos and pos are set; the title uses the tab index, so img_cat_list must still
      * hold the tab order.
      */
     private void callNextActivity() {
         Intent intent = new Intent(getApplicationContext(), ImageShow.class);
-        intent.putExtra("pos", x);
+        intent.putExtra("pos", itemPos);
         intent.putExtra("title", Constants.img_cat_list.get(pos).title);
         startActivity(intent);
     }
