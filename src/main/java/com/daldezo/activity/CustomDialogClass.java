@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class CustomDialogClass extends Dialog implements View.OnClickListener {
     private LinearLayout adView;
-    public Activity c;
+    public Activity activity;
     public Dialog d;
     public Button no;
     private NativeAd nativeAd;
@@ -40,7 +40,7 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
 
     public CustomDialogClass(Activity a) {
         super(a);
-        this.c = a;
+        this.activity = a;
     }
 
     @Override
@@ -67,13 +67,13 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
             case R.id.btn_review:
                 // The rate link is the rateus string with the package name appended, so that
                 // string must end where a package name can follow.
-                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(this.c.getString(R.string.rateus) + this.c.getPackageName()));
-                this.c.startActivity(i);
+                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(this.activity.getString(R.string.rateus) + this.activity.getPackageName()));
+                this.activity.startActivity(i);
                 break;
             case R.id.btn_yes:
                 // This finishes the host activity. The dismiss below still runs for every button,
                 // including no.
-                this.c.finish();
+                this.activity.finish();
                 break;
         }
         // Runs after every case. For btn_no, dismiss is therefore called twice, which is harmless
@@ -86,7 +86,7 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
      * stays empty.
      */
     private void showNativeAd() {
-        this.nativeAd = new NativeAd(this.c, this.c.getString(R.string.FBNativeAd));
+        this.nativeAd = new NativeAd(this.activity, this.activity.getString(R.string.FBNativeAd));
         this.nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 public class Home1Activity extends AppCompatActivity implements ItemClickSupport.OnItemClickListener, View.OnClickListener {
 
     RecyclerView myList;
-    LinearLayout shareapp, moreapp, findvehical;
+    LinearLayout gifEntry, imageEntry, videoEntry;
     ArrayList<RecycleModel> rlist;
     /**
      * Exactly one of these flags is set by onClick; callNextActivity reads them later, after the
@@ -88,14 +88,14 @@ public class Home1Activity extends AppCompatActivity implements ItemClickSupport
         myList = (RecyclerView) findViewById(R.id.recyclerview);
         myList.setLayoutManager(layoutManager);
 
-        findvehical = (LinearLayout) findViewById(R.id.findvehical);
-        shareapp = (LinearLayout) findViewById(R.id.shareapp);
-        moreapp = (LinearLayout) findViewById(R.id.moreapp);
+        videoEntry = (LinearLayout) findViewById(R.id.findvehical);
+        gifEntry = (LinearLayout) findViewById(R.id.shareapp);
+        imageEntry = (LinearLayout) findViewById(R.id.moreapp);
 
 
-        findvehical.setOnClickListener(this);
-        shareapp.setOnClickListener(this);
-        moreapp.setOnClickListener(this);
+        videoEntry.setOnClickListener(this);
+        gifEntry.setOnClickListener(this);
+        imageEntry.setOnClickListener(this);
         ItemClickSupport.addTo(myList).setOnItemClickListener(this);
 
     }
@@ -156,21 +156,21 @@ public class Home1Activity extends AppCompatActivity implements ItemClickSupport
 
     public void onClick(View v) {
         // These are separate ifs, not else-ifs; at most one matches since the three views differ.
-        if (v == findvehical) {
+        if (v == videoEntry) {
             video = true;
             gif = false;
             image = false;
             adShow();
 
         }
-        if (v == shareapp) {
+        if (v == gifEntry) {
             video = false;
             gif = true;
             image = false;
             adShow();
 
         }
-        if (v == moreapp) {
+        if (v == imageEntry) {
             video = false;
             gif = false;
             image = true;
