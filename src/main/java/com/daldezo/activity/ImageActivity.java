@@ -66,8 +66,8 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
         setContentView(R.layout.activity_image);
 
         // Resetting the shared paging state is needed because Constants outlives this screen:
-        // dflag allows more pages, page restarts at 1.
-        Constants.dflag = true;
+        // more pages are allowed again and page restarts at 1.
+        Constants.morePages = true;
         Constants.page=1;
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setIndeterminate(true);
@@ -121,7 +121,7 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
                             // The popular answer replaces the list and restarts paging, as
                             // callApi's page 1 does.
                             Constants.img_list.removeAll(Constants.img_list);
-                            Constants.dflag = true;
+                            Constants.morePages = true;
                             preLast = 0;
                             for (int j = 0; j < aray.length(); j++) {
                                 JSONObject catObj = aray.getJSONObject(j);
@@ -172,7 +172,7 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
                             // end from asking the new tab for a page.
                             if (Constants.page == 1) {
                                 Constants.img_list.removeAll(Constants.img_list);
-                                Constants.dflag = true;
+                                Constants.morePages = true;
                                 preLast = 0;
                             }
                             for (int j = 0; j < aray.length(); j++) {
@@ -186,10 +186,10 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
                             gridimg.invalidateViews();
                             gridimg.refreshDrawableState();
                             // Paging stops only when the count equals total_rec exactly; if the
-                            // server returns more or fewer items in total, dflag stays true and
+                            // server returns more or fewer items in total, morePages stays true and
                             // scrolling keeps asking for pages.
                             if (Constants.img_list.size()==total_rec){
-                                Constants.dflag=false;
+                                Constants.morePages=false;
                             }
 
                         } catch (Exception e) {
@@ -271,7 +271,7 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
 
             // preLast keeps repeated scroll callbacks at the same end position from sending the
             // same page again; a new tab's first answer resets it.
-            if (Constants.dflag && preLast!=lastItem) {
+            if (Constants.morePages && preLast!=lastItem) {
             //to avoid multiple calls for last item
             showDialog();
             // Paging also runs on the popular tab (pos 0): callApi then pages category 0, the

@@ -34,6 +34,6 @@ public class Constants {
     public static String popularURL = "http://apps.example/api/image?cat=10&page=1";
 
     /** True while the selected image category has more pages to load. */
-    public static boolean dflag = true;
+    public static boolean morePages = true;
     public static int page = 1;
 }
