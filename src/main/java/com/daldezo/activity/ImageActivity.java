@@ -362,8 +362,8 @@ public class ImageActivity extends AppCompatActivity implements TabLayout.OnTabS
         }
     }
     /**
-     * Must run after itemPos and pos are set; the title uses the tab index, so img_cat_list must still
-     * hold the tab order.
+     * Must run after itemPos and pos are set; the title uses the tab index, so img_cat_list
+     * must still hold the tab order.
      */
     private void callNextActivity() {
         Intent intent = new Intent(getApplicationContext(), ImageShow.class);
